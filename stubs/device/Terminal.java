@@ -134,9 +134,9 @@ public final class Terminal {
 		@Override public int setAutoRebootTime(int hour, int minute, int onOff) { return record(calls, "setAutoRebootTime", hour, minute, onOff); }
 		@Override public int updateNTPSetting(String server, String port, boolean autoUpdate, int time) { return record(calls, "updateNTPSetting", server, port, autoUpdate, time); }
 		@Override public int PowerMode(int mode) { return record(calls, "PowerMode", mode); }
-		@Override public boolean setLanguage(String language, String country) { return record(calls, "setLanguage", language, country) == CtSystemException.OK; }
-		@Override public boolean wifiApEnable(boolean isOpen) { return record(calls, "wifiApEnable", isOpen) == CtSystemException.OK; }
-		@Override public boolean setWifiAp(String SSID, String Passwd, boolean isOpen) { return record(calls, "setWifiAp", SSID, Passwd, isOpen) == CtSystemException.OK; }
+		@Override public boolean setLanguage(String language, String country) { record(calls, "setLanguage", language, country); return true; }
+		@Override public boolean wifiApEnable(boolean isOpen) { record(calls, "wifiApEnable", isOpen); return true; }
+		@Override public boolean setWifiAp(String SSID, String Passwd, boolean isOpen) { record(calls, "setWifiAp", SSID, Passwd, isOpen); return true; }
 		@Override public int setNavigationbar(boolean enable) { return record(calls, "setNavigationbar", enable); }
 		@Override public int setNavBarIcon(boolean Home, boolean Back, boolean Search) { return record(calls, "setNavBarIcon", Home, Back, Search); }
 		@Override public int setStatusBar(int enable) { return record(calls, "setStatusBar", enable); }
