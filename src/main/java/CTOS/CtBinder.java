@@ -27,7 +27,8 @@ public class CtBinder {
 
 	/**
 	 * Polls once a second for at most timeout tries, then makes one final attempt, so timeout 0
-	 * means a single attempt and timeout 3 means up to four attempts.
+	 * means a single attempt and timeout 3 means up to four attempts. An interrupt ends the polling
+	 * early and stays set for the caller.
 	 */
 	public int getAPIService(String name, int timeout) 
 	{
@@ -43,7 +44,8 @@ public class CtBinder {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) 
 				{
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}

@@ -2,7 +2,6 @@ package CTOS;
 
 import android.binder.aidl.ISystemAPI;
 import android.binder.aidl.ISystemAPI2;
-import android.os.RemoteException;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -97,7 +96,7 @@ public class CtSystem
 
 		try {
 			mService2.syncTime();
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			Log.d(TAG, e.toString());
 		}
 		
@@ -107,7 +106,7 @@ public class CtSystem
 
 		try {
 			mService2.syncTimeZone(zone);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			Log.d(TAG, e.toString());
 		}
 		
@@ -149,6 +148,11 @@ public class CtSystem
 		{
 			Log.d(TAG, ex.toString());
 		}
+		finally
+		{
+			if (process != null)
+				process.destroy();
+		}
 		
 		len = result.length();
 		// Strips the last 4 or 5 characters, for example "Model_Spi" gives "Model" and
@@ -164,8 +168,6 @@ public class CtSystem
 		return modulename;
 	}
 	
-	private static String moduleVersion = "";
-
 	/**
 	 * Get version of module.
 	 * 
@@ -179,7 +181,7 @@ public class CtSystem
 	{
 		int ret = 0;
 		int[] tmp = new int[1];
-		moduleVersion = "";
+		String moduleVersion = "";
 
 		try 
 		{
@@ -252,9 +254,10 @@ public class CtSystem
 		try 
 		{
 			initCheck("setAutoRebootTime");
-			// The second service's result is ignored; only the first service decides the return
-			// value.
-			mService2.setAutoRebootTime(hour, minute, onOff?1:0);
+			// The second service's result is ignored, and a missing second service is skipped; only
+			// the first service decides the return value.
+			if (mService2 != null)
+				mService2.setAutoRebootTime(hour, minute, onOff?1:0);
 			ret = mService.setAutoRebootTime(hour, minute, onOff?1:0);
 		} catch (Exception e) 
 		{
@@ -366,8 +369,6 @@ public class CtSystem
 		return ret;
 	}
 
-	private static String keyHash = "";
-
 	/**
 	 * Get hash value of a stored public key.
 	 * 
@@ -378,7 +379,7 @@ public class CtSystem
 	public String getKeyHash(int keyIndex) throws CtSystemException {
 		int ret = 0;
 		int[] tmp = new int[1];
-		keyHash = "";
+		String keyHash = "";
 
 		try {
 			initCheck("getKeyHash");
@@ -508,7 +509,6 @@ public class CtSystem
 		return ret;
 	}	
 	
-	private static String passwordHash = "";
 	/**
 	 * Get unlock down password hash value.
 	 *  
@@ -519,7 +519,7 @@ public class CtSystem
 	{
 		int ret = 0;
 		int[] tmp = new int[1];
-		passwordHash = "";
+		String passwordHash = "";
 		
 		try
 		{
@@ -1080,10 +1080,8 @@ public class CtSystem
 		try 
 		{
 			initCheck("clearDnsCache");
-			// Only RemoteException is caught here, so a null proxy throws NullPointerException to
-			// the caller.
 			ret = mService.clearDnsCache();
-		} catch (RemoteException e) 
+		} catch (Exception e) 
 		{
 			Log.d(TAG, e.toString());
 			ret = CtSystemException.SYSTEM_INVALID_PARA;
@@ -1101,7 +1099,7 @@ public class CtSystem
 		{
 			initCheck("setDeviceOwner");
 			ret = mService.setDeviceOwner(packageName);
-		} catch (RemoteException e) 
+		} catch (Exception e) 
 		{
 			Log.d(TAG, e.toString());
 			ret = CtSystemException.SYSTEM_INVALID_PARA;
@@ -1119,7 +1117,7 @@ public class CtSystem
 		{
 			initCheck("screenCap");
 			ret = mService.screenCap(path);
-		} catch (RemoteException e) 
+		} catch (Exception e) 
 		{
 			Log.d(TAG, e.toString());
 			ret = CtSystemException.SYSTEM_INVALID_PARA;
@@ -1184,7 +1182,7 @@ public class CtSystem
 			initCheck("setBatteryPowerMode");
 			// Failures are logged but the proxies are not looked up again.
 			mService.setBatteryPowerMode(mode);
-		} catch (RemoteException e) 
+		} catch (Exception e) 
 		{
 			Log.d(TAG, e.toString());
 		}
@@ -1316,9 +1314,10 @@ public class CtSystem
 		try {
 			initCheck("simSelect");
 			// The return value comes from the first service; the second service's result is
-			// ignored.
+			// ignored, and a missing second service is skipped.
 			ret = mService.simSelect(sim);
-			mService2.simSelect(sim);
+			if (mService2 != null)
+				mService2.simSelect(sim);
 		} 
 		catch (Exception e)
 		{

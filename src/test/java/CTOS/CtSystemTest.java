@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -42,6 +43,16 @@ public class CtSystemTest {
 
 	private interface ThrowingCall {
 		void run() throws CtSystemException;
+	}
+
+	/** Leaves the named proxy unset after the first check, as when its service was never found. */
+	private static void lose(String proxy) throws ReflectiveOperationException {
+		Field flag = CtSystem.class.getDeclaredField("init_flag");
+		Field field = CtSystem.class.getDeclaredField(proxy);
+		flag.setAccessible(true);
+		field.setAccessible(true);
+		flag.set(null, true);
+		field.set(null, null);
 	}
 
 	@Test
@@ -112,6 +123,29 @@ public class CtSystemTest {
 		assertEquals(CtSystemException.OK, system.updateNTPSetting("localhost", "123", true, 60));
 		assertEquals(List.of("setTimeZone Asia/Taipei"), service.calls);
 		assertEquals(List.of("syncTimeZone Asia/Taipei", "updateNTPSetting localhost 123 true 60"), service2.calls);
+	}
+
+	@Test
+	public void keepsTheFirstServiceWhenTheSecondIsMissing() throws ReflectiveOperationException {
+		lose("mService2");
+		assertEquals(CtSystemException.OK, system.setTimeZone("Asia/Taipei"));
+		assertEquals(CtSystemException.OK, system.setSystemTime(126, 11, 12, 9, 30, 5));
+		assertEquals(CtSystemException.OK, system.setAutoRebootTime(7, 30));
+		assertEquals(CtSystemException.OK, system.simSelect(2));
+		assertEquals(List.of("setTimeZone Asia/Taipei", "setSystemTime 126 11 12 9 30 5", "setAutoRebootTime 7 30 1",
+				"simSelect 2"), service.calls);
+	}
+
+	@Test
+	public void reportsAMissingFirstServiceAsAnError() throws ReflectiveOperationException {
+		lose("mService");
+		assertEquals(CtSystemException.SYSTEM_INVALID_PARA, system.clearDnsCache());
+		lose("mService");
+		assertEquals(CtSystemException.SYSTEM_INVALID_PARA, system.setDeviceOwner("com.example.pos"));
+		lose("mService");
+		assertEquals(CtSystemException.SYSTEM_INVALID_PARA, system.screenCap("/sdcard/shot.png"));
+		lose("mService");
+		system.setBatteryPowerMode(true);
 	}
 
 	@Test
