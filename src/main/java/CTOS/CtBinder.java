@@ -50,22 +50,19 @@ public class CtBinder {
 			}
 		}
 
-		int ret = getAPIService(name);
-		return ret;
+		return getAPIService(name);
 	}
 
 	private int getAPIService(String name) 
 	{
 		try 
 		{
-			Object object = new Object();
 			Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
 			Method getService = serviceManagerClass.getMethod("getService", String.class);
-			Object obj = getService.invoke(object, new String(name));
 
 			// The binder is only overwritten when lookup succeeds without an exception, so a
 			// failed retry still reports success if an earlier call found one.
-			binder = (IBinder) obj;
+			binder = (IBinder) getService.invoke(null, name);
 		} catch (Exception e) 
 		{
 			Log.d(TAG, e.toString());

@@ -305,9 +305,7 @@ public class CtSystem
 
 		// Milliseconds keep the value from getInstance and are not cleared.
 		cal.set(year, month, day, hour, minute, second);
-		int ret = setSystemTime(cal.getTime());
-
-		return ret;
+		return setSystemTime(cal.getTime());
 	}
 
 	/**
