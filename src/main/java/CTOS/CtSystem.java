@@ -1001,10 +1001,6 @@ public class CtSystem
 	
 	public  boolean setWifiAp(String SSID,String Passwd,boolean isOpen)
 	{
-		
-		
-		 int ret=0;
-		
 		try
 		{
 			initCheck("setWifiAp");
@@ -1282,8 +1278,6 @@ public class CtSystem
 
 	public void setPowerKey(boolean enable)
 	{
-		int ret = 0;
-		
 		try
 		{
 			initCheck("setPowerKey");
@@ -1292,8 +1286,6 @@ public class CtSystem
 		catch (Exception e)
 		{
 			Log.d(TAG, e.toString());
-			
-			ret = CtSystemException.SYSTEM_INVALID_PARA;
 			
 			CtSystem.this.init(0);
 		}
