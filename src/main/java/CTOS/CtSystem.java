@@ -119,7 +119,7 @@ public class CtSystem
 	private static String command(String command, String command1)
 	{
 		String result = "";
-		String modulename = "";
+		String modelName = "";
 		String[] cmd = {command, command1};
 		String workdirectory = "/system/bin/";
 		Process process = null;
@@ -129,10 +129,10 @@ public class CtSystem
 		
 		try 
 		{
-          ProcessBuilder bulider = new ProcessBuilder(cmd);
-          bulider.directory(new File(workdirectory));
-          bulider.redirectErrorStream(true);
-          process = bulider.start();
+          ProcessBuilder builder = new ProcessBuilder(cmd);
+          builder.directory(new File(workdirectory));
+          builder.redirectErrorStream(true);
+          process = builder.start();
 		  in = process.getInputStream();
           InputStreamReader isrout = new InputStreamReader(in);
           BufferedReader brout = new BufferedReader(isrout, 8192);
@@ -159,13 +159,13 @@ public class CtSystem
 		// "Model_Uart" gives "Model"; the test is contains, not endsWith, so a name that holds
 		// "Spi" elsewhere is still cut by 4.
 		if (result.contains("Spi"))
-			modulename = result.substring(0, len - 4);
+			modelName = result.substring(0, len - 4);
 		else if (result.contains("Uart"))
-			modulename = result.substring(0, len - 5);
+			modelName = result.substring(0, len - 5);
 		else
-			modulename = result;
+			modelName = result;
 		
-		return modulename;
+		return modelName;
 	}
 	
 	/**
@@ -739,7 +739,7 @@ public class CtSystem
 
 	public String getModelName()
 	{
-		String moduleName="";
+		String modelName="";
 		
 		
 		try
@@ -747,7 +747,7 @@ public class CtSystem
 			initCheck("getModelName");
 			
 			// Unlike the other calls, a failure here does not look the services up again.
-			moduleName = command("getprop","ro.oem.device");
+			modelName = command("getprop","ro.oem.device");
 		}
 		catch (Exception e)
 		{
@@ -755,7 +755,7 @@ public class CtSystem
 			
 		}
 		
-		return moduleName;
+		return modelName;
 	}
 	
 	public final static byte d_PWR_REBOOT = 0;
@@ -1190,15 +1190,15 @@ public class CtSystem
 	public int beep() 
 	{
 		int ret = 0;
-		String moduleName = "";
+		String modelName = "";
 		
 		// Decide once which service drives the beeper for this model
 		if (bDeviceMode == -1) {			
-			moduleName = command("getprop", "ro.oem.device");
+			modelName = command("getprop", "ro.oem.device");
 			// The name is compared after command strips any trailing "_Spi" or "_Uart", so the
 			// suffixed names only match if stripping leaves them whole.
-			if(moduleName.equals("Saturn1000_Elite_Uart") || moduleName.equals("Saturn1000_Elite_Spi") 
-				|| moduleName.equals("Saturn1000_Elite") || moduleName.equals("Saturn1000F2")) {
+			if(modelName.equals("Saturn1000_Elite_Uart") || modelName.equals("Saturn1000_Elite_Spi") 
+				|| modelName.equals("Saturn1000_Elite") || modelName.equals("Saturn1000F2")) {
 				bDeviceMode = 1;
 			}
 			else {
